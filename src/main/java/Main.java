@@ -25,7 +25,7 @@ public class Main {
 				DCMNick=lib.getDCMNick();
 				System.out.println("[Main] get DCMNick "+DCMNick);
 				nick=(int)(3850+DCMNick*0.3);
-				nick=(int)3850;
+				nick=3850;
 				lib.setCamNick(nick);
 				System.out.println("[Main] set nick "+nick);
 				
@@ -33,7 +33,7 @@ public class Main {
 				DCMRoll =lib.getDCMRoll(); 
 				System.out.println("[Main] get DCMRoll "+DCMRoll);
 				roll=(int)(2970+DCMRoll*0.3);
-				roll=(int) 2970;
+				roll=2970;
 				lib.setCamRoll(roll);
 				System.out.println("[Main] set roll "+roll);
 				
